@@ -139,7 +139,9 @@ public void draw() {
 		if (MX>40 && MX<sizeWIDTH-40) {	//make perimeter
 
 			NumbersArrayX[countMouse]=MX;
+			NumbersArrayY[countMouse]=MY;
 		
+			Rnd_NumbersArrayX[countMouse]=MX+(int)random(-10, 10);
 			Rnd_NumbersArrayY[countMouse]=MY+(int)random(-10, 10);
 		
 		}
@@ -165,7 +167,7 @@ public void draw() {
   	if (turns == 300){
   		strokeWeight(15);
   	}
-  	else {
+  	else if (turns != 50) {
   		strokeWeight(1);
   	}
 	
