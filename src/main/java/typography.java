@@ -61,7 +61,7 @@ public class typography extends PApplet {
  
 
   public void setup() {
-  size(1200, 800);						// Size of working area
+  size(sizeWIDTH, sizeHEIGHT);						// Size of working area
   frame.setResizable(true);	// Lets the frame be resized dynamically
   smooth();
   frameRate(15);
