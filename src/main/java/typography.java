@@ -167,9 +167,6 @@ public void draw() {
   	if (turns == 300){
   		strokeWeight(15);
   	}
-  	else if (turns != 50) {
-  		strokeWeight(1);
-  	}
 	
   for (int i = 0; i < numberPoints; i++) {	// Note: Counter start at zero!
   				//  numberPoints are how many segments are drawn; % Transparency on color
